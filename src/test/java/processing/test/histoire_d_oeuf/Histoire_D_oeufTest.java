@@ -79,10 +79,6 @@ public class Histoire_D_oeufTest {
 		return shot;
 	}
 
-	int pixel(float x, float y) {
-		return screen().getPixel(Math.round(x), Math.round(y));
-	}
-
 	@Test
 	public void startShowsPhaseOneCardsAtTheTop() throws Exception {
 		Bitmap shot = screen();
