@@ -95,6 +95,7 @@ public class Histoire_D_oeuf extends PApplet {
 		// is simply the screen width (1080 gives 1080.0). The same holds for hauteur.
 		largeur = (float)displayWidth/600*600;
 		hauteur = (float)displayHeight/976*976;
+		limite_basse = 250*(displayHeight/976.0f);
 
 		// w is raised from 90 to 160 before the array is sized, so the tail has 160 / 7 = 22
 		// samples (integer division).
@@ -721,7 +722,7 @@ public class Histoire_D_oeuf extends PApplet {
 
 		fading = 0;
 
-		if ((go == 1) && ((spermx == 118) || (spermx == 294) || (spermx == 470))) {
+		if ((go == 1) && ((spermx == 118*(displayWidth/600.0f)) || (spermx == 294*(displayWidth/600.0f)) || (spermx == 470*(displayWidth/600.0f)))) {
 
 			for (int x = yvalues.length-2; x>1; x--) {
 
@@ -871,7 +872,7 @@ public class Histoire_D_oeuf extends PApplet {
 			cible = 3;
 			type = "humain";
 		}
-		if (humain_actif == false) {
+		if (humain_actif == false && tortue_actif) {
 			spermx = 118*(displayWidth/600.0f);
 			sperme = loadImage("act1/sperm_tortue.png");
 			cible = 1;
@@ -890,7 +891,7 @@ public class Histoire_D_oeuf extends PApplet {
 			cible = 3;
 			type = "humain";
 		}
-		if (humain_actif == false) {
+		if (humain_actif == false && tortue_actif) {
 			spermx = 118*(displayWidth/600.0f);
 			sperme = loadImage("act1/sperm_tortue.png");
 			cible = 1;
@@ -917,7 +918,6 @@ public class Histoire_D_oeuf extends PApplet {
 		xdirection_humain = 1;
 		ydirection_humain = 1;
 		limite_basse = 250;
-		cible = 1;
 
 		//askgame variable
 		nbimage = 1; 
