@@ -91,10 +91,8 @@ public class Histoire_D_oeuf extends PApplet {
 	{
 		gesture = new KetaiGesture(this);
 		orientation(PORTRAIT);
-		// Dividing by 600 and then multiplying by 600 leaves displayWidth as a float, so largeur
-		// is simply the screen width (1080 gives 1080.0). The same holds for hauteur.
-		largeur = (float)displayWidth/600*600;
-		hauteur = (float)displayHeight/976*976;
+		largeur = displayWidth;
+		hauteur = displayHeight;
 		limite_basse = 250*(displayHeight/976.0f);
 
 		// w is raised from 90 to 160 before the array is sized, so the tail has 160 / 7 = 22
