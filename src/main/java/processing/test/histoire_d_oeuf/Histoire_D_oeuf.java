@@ -552,10 +552,10 @@ public class Histoire_D_oeuf extends PApplet {
 	}
 
 	/**
-	 * type is cible: 1 tortue, 2 carpe, 3 humain. The chosen ovule is the target, and the other
-	 * two count as wrong ovules.
+	 * cible: 1 tortue, 2 carpe, 3 humain. The chosen ovule is the target, and the other two count
+	 * as wrong ovules.
 	 */
-	public void collision(int type) {
+	public void collision(int cible) {
 		if (run > 0) {
 			//variables
 			float xpos_type = 0,ypos_type = 0,xpos_err = 0,ypos_err = 0,xpos_err1 = 0, ypos_err1 = 0;
@@ -570,7 +570,7 @@ public class Histoire_D_oeuf extends PApplet {
 			fill(get(poscolx, (int) poscoly - 24));
 
 			//condition for coosing parameters of ovule targeted
-			switch (type) {
+			switch (cible) {
 			case 1:  //tortue
 				xpos_type = xpos_tortue;
 				ypos_type = ypos_tortue;
@@ -602,7 +602,7 @@ public class Histoire_D_oeuf extends PApplet {
 				noStroke();
 
 				gagne = 1;
-				switch (type) {
+				switch (cible) {
 				case 1:  //tortue
 					tortue_actif = false;
 					break;
