@@ -19,9 +19,9 @@ public class Histoire_D_oeuf extends PApplet {
 	boolean TOUCH, TAP;
 	boolean touche;
 	/**
-	 * numactivite is written here and in activite1 and activite2, but nothing shown here reads it.
+	 * numactivite is written in activite1 and activite2, but nothing reads it.
 	 */
-	int time, time2, numactivite = 0	;
+	int time, time2, numactivite = 0;
 	float largeur, hauteur;
 	int u, positiony, sens;
 
@@ -252,10 +252,9 @@ public class Histoire_D_oeuf extends PApplet {
 				if (tortue_actif || humain_actif || carpe_actif) {
 					//spermatozoid barre de force
 
-					int coul = color(0, 255, 0);
 					// Draws an empty bar (cursor at 1, 0 %) every frame. While the screen is held,
 					// force() redraws it filled.
-					barre2force(coul, 1, 0);                                      //barre force 2eme version
+					barre2force(color(0, 255, 0), 1, 0);                                      //barre force 2eme version
 
 					//spermatozoid
 					spermatozoid();                                            //spermatozoid shape
@@ -1049,9 +1048,7 @@ public class Histoire_D_oeuf extends PApplet {
 		// While the 3 s error message is up, every card not in its correct slot goes back to the
 		// top. The pointer is moved there as well, so place() does not immediately snap the card
 		// back onto a target.
-		int aff = message(3000);
-
-		if (aff == 1) {
+		if (message(3000) == 1) {
 			focus = 0;
 
 			//remet en place si faux
